@@ -1,0 +1,6 @@
+// Stands in for AndEngine: how the screen is held.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	LANDSCAPE_FIXED
+}

@@ -1,0 +1,12 @@
+// Stands in for AndEngine: a scene background showing one sprite.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground {
+	private final Sprite mSprite;
+
+	public SpriteBackground(final Sprite pSprite) {
+		mSprite = pSprite;
+	}
+}
