@@ -112,7 +112,7 @@ public abstract class Enemy extends Sprite {
 	public void slow(){
 		// Call once per update. The speed stays halved while elapsed time is below the duration
 		// set by setSlow.
-		updSlow += ConstantManager.getInstance().updateTime;
+		updSlow += ConstantManager.getInstance().UPDATE_TIME;
 		if (updSlow0 > updSlow){
 			isSlow = true;
 			v = v0 / 2;
@@ -125,7 +125,7 @@ public abstract class Enemy extends Sprite {
 	
 	public void antiArmor(){
 		// Armor stays halved while elapsed time is below the duration set by setAntiArmor.
-		updArmor += ConstantManager.getInstance().updateTime;
+		updArmor += ConstantManager.getInstance().UPDATE_TIME;
 		if (updArmor0 > updArmor){
 			isAntiArmor = true;
 			armor = armor0 / 2;
