@@ -293,6 +293,7 @@ public class Level {
 	
 
 	public void makePause() {
+		letsPlay.setX(0);
 		letsPlay.setVisible(true);
 		pauseButton.setCurrentTileIndex(1);
 		// This mirrors pressing the pause button: tile 1 shows the paused state and the game
