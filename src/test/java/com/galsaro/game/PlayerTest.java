@@ -7,10 +7,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.galsaro.game.base.BaseMenuScene;
 import com.galsaro.game.manager.SceneManager;
 
 import java.util.function.BooleanSupplier;
 
+import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,27 @@ public abstract class PlayerTest {
 		waitFor("main menu", () -> sm.menuScene != null && sm.loadingScene != null
 				&& sm.getCurrentScene() == sm.menuScene && !sm.menuScene.isNowAnimation
 				&& sm.menuScene.playButton.getX() == 50);
+	}
+
+	/** Continue, the level's button, Play in the difficulty picker, then Play on the loading screen. */
+	protected void enterGame(int lvl) {
+		startToMenu();
+		if (lvl > 0) sm.levelSwScene.unLockLevel(lvl);
+		tap(225, 250);
+		waitFor("level select", () -> sm.getCurrentScene() == sm.levelSwScene);
+		tap(265 + 375 * lvl, 360);
+		waitForPicker();
+		tap(1070, 330);
+		waitFor("loading's Play button", () -> sm.getCurrentScene() == sm.loadingScene
+				&& sm.loadingScene.getChildCount() == 1 && sm.loadingScene.getChildByIndex(0) instanceof ButtonSprite);
+		tap(275, 250);
+		waitFor("game", () -> sm.getCurrentScene() == sm.gameScene);
+	}
+
+	/** Waits until the difficulty picker has slid in over the curtain. */
+	protected void waitForPicker() {
+		waitFor("difficulty picker", () -> sm.levelSwScene.hasChildScene() && sm.levelSwScene.curtain.getAlpha() > 0.5f
+				&& !((BaseMenuScene) sm.levelSwScene.getChildScene()).isNowAnimation);
 	}
 
 	@After
