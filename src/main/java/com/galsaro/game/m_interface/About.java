@@ -99,11 +99,12 @@ public class About extends BaseMenuScene{
                    @Override
                    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                        // Tapping the name returns to the main menu with the same pair of
-                       // animations as back, but without the click sound or the banner call.
+                       // animations as back, but without the click sound.
                        if (pSceneTouchEvent.isActionDown())
                        {
                            SceneManager.getInstance().menuScene.animation(true, SceneManager.getInstance().menuScene);
                            animation(false);
+                           ResourcesManager.getInstance().activity.hideBanner();
                        }
                        return true;
                    }
@@ -129,6 +130,7 @@ public class About extends BaseMenuScene{
                     	   ResourcesManager.getInstance().activity.startActivity(browserIntent);
                            SceneManager.getInstance().menuScene.animation(true, SceneManager.getInstance().menuScene);
                            animation(false);
+                           ResourcesManager.getInstance().activity.hideBanner();
                        }
                        return true;
                    }

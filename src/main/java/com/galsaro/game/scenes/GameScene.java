@@ -76,6 +76,8 @@ public class GameScene extends BaseScene {
 	private float lineTime;
 	private int lineNum;
 	private int wave;
+	// The cursor hint waits for the scene's first pass, so it is not spent behind the loading screen.
+	private boolean hintShown;
 
 	public GameScene(int lvl) {
 		// Level's handlers, Particle and the effects read the scene through SceneManager.
@@ -125,7 +127,7 @@ public class GameScene extends BaseScene {
 		// The new HUD's x2 button shows normal speed.
 		updateHandler.setTimerSeconds(16f / 1000);
 		level.makePause();
-		level.cursorAnimation();
+		hintShown = false;
 
 		attachChild(new DynamicSpriteBatch(ResourcesManager.getInstance().levelTextureAtlas, level.getLevelImage().getChildCount(), ResourcesManager.getInstance().vbom) {
 			@Override
@@ -142,6 +144,15 @@ public class GameScene extends BaseScene {
 			}
 		});
 		if(SceneManager.getInstance().menuScene.settingsMenu.isDebug) level.drawRoad(this);
+	}
+
+	@Override
+	public void onUpdate(float pSecondsElapsed) {
+		if(!hintShown) {
+			hintShown = true;
+			level.cursorAnimation();
+		}
+		super.onUpdate(pSecondsElapsed);
 	}
 
 	public void restart() {
