@@ -40,12 +40,17 @@ public abstract class PlayerTest {
 				&& sm.menuScene.playButton.getX() == 50);
 	}
 
-	/** Continue, the level's button, Play in the difficulty picker, then Play on the loading screen. */
+	/** From the main menu through Continue into the level's game. */
 	protected void enterGame(int lvl) {
 		startToMenu();
 		if (lvl > 0) sm.levelSwScene.unLockLevel(lvl);
 		tap(225, 250);
 		waitFor("level select", () -> sm.getCurrentScene() == sm.levelSwScene);
+		playLevel(lvl);
+	}
+
+	/** From the level select: the level's button, Play in the picker, Play on the loading screen. */
+	protected void playLevel(int lvl) {
 		tap(265 + 375 * lvl, 360);
 		waitForPicker();
 		tap(1070, 330);

@@ -71,17 +71,6 @@ public class GameBattleTest extends PlayerTest {
 		touch(MotionEvent.ACTION_UP, x1, y1);
 	}
 
-	/** From the level select: the level's button, Play in the picker, Play on the loading screen. */
-	private void play(int lvl) {
-		tap(265 + 375 * lvl, 360);
-		waitForPicker();
-		tap(1070, 330);
-		waitFor("loading's Play button", () -> sm.loadingScene.getChildCount() == 1
-				&& sm.loadingScene.getChildByIndex(0) instanceof ButtonSprite);
-		tap(275, 250);
-		waitFor("game", () -> sm.getCurrentScene() == sm.gameScene);
-	}
-
 	private static boolean isWeaponOf(Tower t, Sprite s) {
 		if (t instanceof Tower7) return ResourcesManager.getInstance().lightningTexture.contains(s.getTextureRegion());
 		if (t instanceof Tower9) return s instanceof Laser;
@@ -187,7 +176,7 @@ public class GameBattleTest extends PlayerTest {
 		assertEquals(3, sm.levelSwScene.getChildByIndex(0).getChildByIndex(1).getChildCount());
 		assertEquals(0, next.getCurrentTileIndex());
 
-		play(1);
+		playLevel(1);
 		controller.pause();
 		drag(1170, 340, 200);
 		assertEquals(210, sm.gameScene.level.money);
@@ -218,7 +207,7 @@ public class GameBattleTest extends PlayerTest {
 			sm.levelSwScene.unLockLevel(1);
 			tap(225, 250);
 			waitFor("level select", () -> sm.getCurrentScene() == sm.levelSwScene);
-			play(1);
+			playLevel(1);
 			controller.pause();
 			drag(1060, 340, 200);
 			boolean rockets = false, tankDust = false, rocketDust = false;
