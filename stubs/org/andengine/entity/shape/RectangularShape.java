@@ -32,10 +32,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 		mWidth = pWidth;
 	}
 
-	public void setHeight(final float pHeight) {
-		mHeight = pHeight;
-	}
-
 	public void setSize(final float pWidth, final float pHeight) {
 		mWidth = pWidth;
 		mHeight = pHeight;
