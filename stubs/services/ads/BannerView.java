@@ -1,12 +1,9 @@
+// Stands in for an ad network's banner view: no network, no ad; it keeps whether it was asked to show.
 package services.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stands in for an ad network's banner view: no network, no ad; it keeps whether it was asked to
- * show.
- */
 public class BannerView extends View {
 
 	public volatile boolean shown;

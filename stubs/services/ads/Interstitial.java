@@ -1,9 +1,7 @@
+// Stands in for an ad network's full-screen interstitial: having no network it closes as soon as it
+// opens; it counts how often it was asked to show.
 package services.ads;
 
-/**
- * Stands in for an ad network's full-screen interstitial: having no network it closes as soon as
- * it opens; it counts how often it was asked to show.
- */
 public class Interstitial {
 
 	public volatile int shows;

@@ -1,12 +1,10 @@
+// Stands in for a game-services leaderboard client: no sign-in, no network; it keeps the ids of the
+// leaderboards it was asked to show.
 package services.games;
 
 import java.util.List;
 import java.util.Vector;
 
-/**
- * Stands in for a game-services leaderboard client: no sign-in, no network; it keeps the ids of
- * the leaderboards it was asked to show.
- */
 public class Leaderboards {
 
 	public final List<String> asked = new Vector<String>();

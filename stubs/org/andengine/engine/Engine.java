@@ -122,23 +122,19 @@ public class Engine {
 	/** One pass: the scene and then the HUD are updated, then their sprite batches are filled. */
 	private void onUpdate(final float pSecondsElapsed) {
 		synchronized (mLock) {
-			try {
-				final Scene scene = mScene;
-				final HUD hud = mCamera.getHUD();
-				if (scene != null) {
-					scene.onUpdate(pSecondsElapsed);
-				}
-				if (hud != null) {
-					hud.onUpdate(pSecondsElapsed);
-				}
-				if (scene != null) {
-					scene.onDraw();
-				}
-				if (hud != null) {
-					hud.onDraw();
-				}
-			} catch (final RuntimeException e) {
-				e.printStackTrace();
+			final Scene scene = mScene;
+			final HUD hud = mCamera.getHUD();
+			if (scene != null) {
+				scene.onUpdate(pSecondsElapsed);
+			}
+			if (hud != null) {
+				hud.onUpdate(pSecondsElapsed);
+			}
+			if (scene != null) {
+				scene.onDraw();
+			}
+			if (hud != null) {
+				hud.onDraw();
 			}
 		}
 	}

@@ -50,11 +50,6 @@ public class Entity implements IEntity {
 		}
 	}
 
-	public boolean detachSelf() {
-		final IEntity parent = mParent;
-		return parent != null && parent.detachChild(this);
-	}
-
 	public int getChildCount() {
 		return mChildren.size();
 	}

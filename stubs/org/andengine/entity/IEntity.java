@@ -7,7 +7,6 @@ public interface IEntity extends IUpdateHandler {
 	void attachChild(IEntity pEntity);
 	boolean detachChild(IEntity pEntity);
 	void detachChildren();
-	boolean detachSelf();
 	int getChildCount();
 	IEntity getChildByIndex(int pIndex);
 	IEntity getParent();

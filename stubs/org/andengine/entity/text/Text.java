@@ -27,6 +27,6 @@ public class Text extends RectangularShape {
 			throw new IllegalArgumentException("Text '" + pText + "' is longer than the " + mCharactersMaximum + " characters this Text holds");
 		}
 		mText = pText;
-		setSize(mFont.measureText(pText), mFont.getLineHeight() * pText.toString().split("\n", -1).length);
+		setSize(mFont.measureText(pText), mFont.getLineHeight());
 	}
 }

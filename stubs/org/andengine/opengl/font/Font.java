@@ -14,13 +14,9 @@ public class Font {
 		return mSize * LINE;
 	}
 
-	/** Width of the longest line of the text, in pixels. */
+	/** Width of the text, in pixels. */
 	public float measureText(final CharSequence pText) {
-		int longest = 0;
-		for (final String line : pText.toString().split("\n", -1)) {
-			longest = Math.max(longest, line.length());
-		}
-		return longest * mSize * ADVANCE;
+		return pText.length() * mSize * ADVANCE;
 	}
 
 	/** Nothing is drawn, so there is no glyph texture to fill. */

@@ -27,7 +27,7 @@ public class LevelLoader {
 		mEntityLoaders.put(pEntityName, pEntityLoader);
 	}
 
-	/** An element with no loader fails the load. */
+	/** Each element goes to the loader registered for its name, in file order. */
 	public void loadLevelFromAsset(final AssetManager pAssetManager, final String pAssetPath) throws IOException {
 		try (InputStream in = pAssetManager.open(mAssetBasePath + pAssetPath)) {
 			SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
@@ -35,10 +35,9 @@ public class LevelLoader {
 				public void startElement(final String pUri, final String pLocalName, final String pQualifiedName,
 						final Attributes pAttributes) throws SAXException {
 					final IEntityLoader loader = mEntityLoaders.get(pQualifiedName);
-					if (loader == null) {
-						throw new SAXException("No loader for the element '" + pQualifiedName + "' in " + mAssetBasePath + pAssetPath);
+					if (loader != null) {
+						loader.onLoadEntity(pQualifiedName, pAttributes);
 					}
-					loader.onLoadEntity(pQualifiedName, pAttributes);
 				}
 			});
 		} catch (final SAXException | ParserConfigurationException e) {

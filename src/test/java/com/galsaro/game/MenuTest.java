@@ -155,7 +155,8 @@ public class MenuTest extends PlayerTest {
 		assertEquals(0, (int) MainActivity.db.loadSettings().get(2));
 
 		tap(175, 620);
-		while (!sm.menuScene.isNowAnimation)
+		long end = System.currentTimeMillis() + 60000;
+		while (!sm.menuScene.isNowAnimation && System.currentTimeMillis() < end)
 			Thread.yield();
 		BaseMenuScene about = (BaseMenuScene) sm.menuScene.getChildScene();
 		back();

@@ -35,6 +35,10 @@ public abstract class PlayerTest {
 	protected void startToMenu() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
+		waitForMenu();
+	}
+
+	protected void waitForMenu() {
 		waitFor("main menu", () -> sm.menuScene != null && sm.loadingScene != null
 				&& sm.getCurrentScene() == sm.menuScene && !sm.menuScene.isNowAnimation
 				&& sm.menuScene.playButton.getX() == 50);

@@ -1,14 +1,10 @@
 // Stands in for AndEngine: one image on a texture, of the image's own size.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public class TextureRegion implements ITextureRegion {
-	private final ITexture mTexture;
 	private final float mWidth, mHeight;
 
-	public TextureRegion(final ITexture pTexture, final float pWidth, final float pHeight) {
-		mTexture = pTexture;
+	public TextureRegion(final float pWidth, final float pHeight) {
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
@@ -19,9 +15,5 @@ public class TextureRegion implements ITextureRegion {
 
 	public float getHeight() {
 		return mHeight;
-	}
-
-	public ITexture getTexture() {
-		return mTexture;
 	}
 }

@@ -104,6 +104,7 @@ public class GameScene extends BaseScene {
 	private void start() {
 		detachChildren();
 		level = new Level(lvl);
+		for(int i=0; i<tower.size(); i++) unregisterTouchArea(tower.get(i));
 		tower.clear();
 		enemy.clear();
 		bomb.clear();

@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 
 import android.view.MotionEvent;
 
+import com.galsaro.game.MainActivity;
 import com.galsaro.game.PlayerTest;
+import com.galsaro.game.base.BaseMenuScene;
 import com.galsaro.game.bombs.Bomb;
 import com.galsaro.game.effects.Particle;
 import com.galsaro.game.enemies.Enemy;
@@ -160,7 +162,7 @@ public class GameBattleTest extends PlayerTest {
 	}
 
 	@Test
-	public void winLeadsThroughNextToStarsAndUnlockAndLossRestartsTheLevel() {
+	public void winLeadsThroughNextToStarsAndUnlockNewGameEmptiesThemAndLossRestartsTheLevel() {
 		enterGame(0);
 		ButtonSprite next = (ButtonSprite) sm.levelSwScene.getChildByIndex(1);
 		assertEquals(1, next.getCurrentTileIndex());
@@ -176,10 +178,21 @@ public class GameBattleTest extends PlayerTest {
 		assertEquals(3, sm.levelSwScene.getChildByIndex(0).getChildByIndex(1).getChildCount());
 		assertEquals(0, next.getCurrentTileIndex());
 
-		playLevel(1);
+		back();
+		waitForMenu();
+		tap(225, 100);
+		waitFor("new game dialog", () -> sm.menuScene.hasChildScene() && sm.menuScene.getChildScene().getY() == 0
+				&& !((BaseMenuScene) sm.menuScene.getChildScene()).isNowAnimation && !sm.menuScene.isNowAnimation);
+		tap(405, 470);
+		waitFor("level select", () -> sm.getCurrentScene() == sm.levelSwScene);
+		assertEquals(0, sm.levelSwScene.getChildByIndex(0).getChildByIndex(1).getChildCount());
+		assertEquals(1, next.getCurrentTileIndex());
+		assertEquals(0, MainActivity.db.loadScore(0));
+
+		playLevel(0);
 		controller.pause();
-		drag(1170, 340, 200);
-		assertEquals(210, sm.gameScene.level.money);
+		drag(1060, 540, 350);
+		assertEquals(170, sm.gameScene.level.money);
 		until("loss", d -> sm.gameScene.hasChildScene());
 		LevelComplite lost = (LevelComplite) sm.gameScene.getChildScene();
 		waitFor("window in place", () -> lost.getY() == 0);
@@ -187,7 +200,7 @@ public class GameBattleTest extends PlayerTest {
 		assertFalse(sm.gameScene.hasChildScene());
 		assertEquals(0, sm.gameScene.getUpdateHandlerCount());
 		assertTrue(sm.gameScene.tower.isEmpty());
-		assertEquals(300, sm.gameScene.level.money);
+		assertEquals(250, sm.gameScene.level.money);
 		assertEquals("3", sm.gameScene.level.liveText.getText().toString());
 		assertTrue(drawn().isEmpty());
 	}

@@ -270,12 +270,16 @@ public class GameHudTest extends PlayerTest {
 		play();
 		drag(shop().get(0), 200, 400);
 		Level old = game.level;
+		waitFor("banner slid away", () -> !banner().isVisible());
 		back();
+		assertEquals(0, banner().getX(), 0);
 		tap(605, 340);
 		assertFalse(game.hasChildScene());
 		assertNotSame(old, game.level);
 		assertSame(game.level.getHud(), rm().camera.getHUD());
 		assertEquals(0, game.tower.size());
+		tap(200, 400);
+		assertFalse(game.hasChildScene());
 		assertEquals(250, game.level.money);
 		assertEquals(0, game.getUpdateHandlerCount());
 		assertTrue(banner().isVisible());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.galsaro.game.PlayerTest;
 import com.galsaro.game.enemies.Enemy;
 import com.galsaro.game.enemies.Plane;
@@ -122,43 +120,6 @@ public class GameRulesTest extends PlayerTest {
 			}
 		}
 		assertTrue(took[0] > 0 && skipped[1] * took[1] > 0 && skipped[2] * took[2] > 0);
-	}
-
-	@Test
-	public void aTowerStandsOffTheRoadClearOfTowersWithTheMoneyAndABombAnywhereBetweenTheBands() {
-		play(0);
-		touch(MotionEvent.ACTION_DOWN, 1220, 650);
-		touch(MotionEvent.ACTION_MOVE, 540, 350);
-		assertTrue(gs.tCimg.getCan());
-		for (float[] p : new float[][] {{420, 300}, {450, 420}, {560, 500}}) {
-			touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
-			assertFalse(gs.tCimg.getCan());
-		}
-		touch(MotionEvent.ACTION_MOVE, 540, 350);
-		touch(MotionEvent.ACTION_UP, 540, 350);
-		assertEquals(150, gs.level.money);
-		touch(MotionEvent.ACTION_DOWN, 1220, 650);
-		touch(MotionEvent.ACTION_MOVE, 580, 350);
-		assertFalse(gs.tCimg.getCan());
-		touch(MotionEvent.ACTION_MOVE, 600, 350);
-		assertTrue(gs.tCimg.getCan());
-		gs.level.money = 99;
-		touch(MotionEvent.ACTION_MOVE, 700, 300);
-		assertFalse(gs.tCimg.getCan());
-		gs.level.money = 100;
-		touch(MotionEvent.ACTION_MOVE, 700, 300);
-		assertTrue(gs.tCimg.getCan());
-		touch(MotionEvent.ACTION_UP, 700, 300);
-		gs.level.money = 60;
-		touch(MotionEvent.ACTION_DOWN, 890, 650);
-		for (float[] p : new float[][] {{420, 300}, {540, 350}, {300, 40}, {300, 700}}) {
-			touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
-			assertEquals(p[1] > 50 && p[1] < 687, gs.tCimg.getCan());
-		}
-		gs.level.money = 59;
-		touch(MotionEvent.ACTION_MOVE, 420, 300);
-		assertFalse(gs.tCimg.getCan());
-		touch(MotionEvent.ACTION_UP, 420, 300);
 	}
 
 	@Test

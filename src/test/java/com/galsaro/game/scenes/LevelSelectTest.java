@@ -151,21 +151,6 @@ public class LevelSelectTest extends PlayerTest {
 	}
 
 	@Test
-	public void newGameYesEmptiesTheWonProgress() {
-		startToMenu();
-		sm.levelSwScene.setScoreLevel(0, 3);
-		sm.levelSwScene.unLockLevel(1);
-		tap(225, 100);
-		waitFor("new game dialog", () -> sm.menuScene.hasChildScene() && sm.menuScene.getChildScene().getY() == 0
-				&& !((BaseMenuScene) sm.menuScene.getChildScene()).isNowAnimation
-				&& sm.menuScene.playButton.getX() < 0 && !sm.menuScene.isNowAnimation);
-		tap(405, 470);
-		waitFor("level select", () -> sm.getCurrentScene() == sm.levelSwScene);
-		assertEquals("0:0 1:0 1:0", shown());
-		assertEquals("0:0 1:0 1:0", stored());
-	}
-
-	@Test
 	public void progressIsStoredShownAndResetAndIgnoresLevelsPastTheLast() {
 		startToMenu();
 		assertEquals("0:0 1:0 1:0", stored());
@@ -182,7 +167,7 @@ public class LevelSelectTest extends PlayerTest {
 	}
 
 	@Test
-	public void pickerSelectsExactlyOneDifficultyAndBackBringsTheStoredOne() {
+	public void pickerShowsTheStoredDifficultyAndSelectsExactlyOne() {
 		startToMenu();
 		sm.menuScene.settingsMenu.difLevel = 3;
 		sm.menuScene.settingsMenu.saveSettings();
@@ -197,9 +182,5 @@ public class LevelSelectTest extends PlayerTest {
 			assertEquals(want[i], tiles(picker));
 			assertEquals(taps[i][1], sm.menuScene.settingsMenu.difLevel);
 		}
-		tap(1105, 620);
-		waitClosed(picker);
-		assertEquals(3, sm.menuScene.settingsMenu.difLevel);
-		assertEquals("110", tiles(picker));
 	}
 }

@@ -26,10 +26,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Image asset missing: " + path, e);
 		}
-		if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-			throw new IllegalArgumentException("Image asset unreadable: " + path);
-		}
-		final TextureRegion region = new TextureRegion(pBuildableBitmapTextureAtlas, bounds.outWidth, bounds.outHeight);
+		final TextureRegion region = new TextureRegion(bounds.outWidth, bounds.outHeight);
 		pBuildableBitmapTextureAtlas.addSource(region);
 		return region;
 	}
