@@ -250,8 +250,11 @@ public class GameHudTest extends PlayerTest {
 		enterGame(0);
 		GameScene game = sm.gameScene;
 		play();
+		waitFor("banner slid away", () -> !banner().isVisible());
 		tap(310, 650);
 		assertTrue(game.getChildScene() instanceof GameSceneMenu);
+		assertTrue(banner().isVisible());
+		assertEquals(0, banner().getX(), 0);
 		assertEquals(0, game.getUpdateHandlerCount());
 		waitFor("banner shown", () -> activity.banner.shown);
 		play();
@@ -270,9 +273,7 @@ public class GameHudTest extends PlayerTest {
 		play();
 		drag(shop().get(0), 200, 400);
 		Level old = game.level;
-		waitFor("banner slid away", () -> !banner().isVisible());
 		back();
-		assertEquals(0, banner().getX(), 0);
 		tap(605, 340);
 		assertFalse(game.hasChildScene());
 		assertNotSame(old, game.level);
