@@ -1,5 +1,8 @@
-// Stands in for AndEngine: holds the scene and runs it on its own update thread; touches are handled under the same lock.
+// Stands in for AndEngine: holds the scene and runs it, and the runnables handed to it, on its own update thread; touches are handled under the same lock.
 package org.andengine.engine;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
@@ -26,6 +29,7 @@ public class Engine {
 	private volatile Scene mScene;
 	private volatile RenderSurfaceView mRenderSurfaceView;
 	private volatile Thread mUpdateThread;
+	private final Queue<Runnable> mUpdateThreadRunnables = new ConcurrentLinkedQueue<Runnable>();
 
 	public Engine(final EngineOptions pEngineOptions) {
 		mCamera = pEngineOptions.getCamera();
@@ -103,6 +107,11 @@ public class Engine {
 		mUpdateThread.start();
 	}
 
+	/** The runnable runs on the update thread at the start of its next pass. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		mUpdateThreadRunnables.add(pRunnable);
+	}
+
 	/** Returns once the update thread has finished its pass. */
 	public void stop() {
 		final Thread thread;
@@ -119,9 +128,13 @@ public class Engine {
 		}
 	}
 
-	/** One pass: the scene and then the HUD are updated, then their sprite batches are filled. */
+	/** One pass: the queued runnables run, the scene and then the HUD are updated, then their sprite batches are filled. */
 	private void onUpdate(final float pSecondsElapsed) {
 		synchronized (mLock) {
+			Runnable runnable;
+			while ((runnable = mUpdateThreadRunnables.poll()) != null) {
+				runnable.run();
+			}
 			final Scene scene = mScene;
 			final HUD hud = mCamera.getHUD();
 			if (scene != null) {

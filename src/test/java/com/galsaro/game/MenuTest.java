@@ -86,6 +86,8 @@ public class MenuTest extends PlayerTest {
 		for (float[] b : new float[][] { { 1100, 620 }, { 1060, 300 }, { 220, 240 } }) {
 			open(175, 620);
 			tap(b[0], b[1]);
+			// A second tap while About slides out starts nothing more.
+			tap(b[0], b[1]);
 			waitMenu();
 			assertFalse(activity.banner.shown);
 		}

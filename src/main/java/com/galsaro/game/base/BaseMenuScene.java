@@ -110,9 +110,11 @@ public abstract class BaseMenuScene extends MenuScene
 		else vec = -vE;
 		
 		boolean ok = false;
-		// Returning counts as finished only when both coordinates equal the stored ones exactly.
-		if(back && entity.getX() == ePosX.get(num) && entity.getY() == ePosY.get(num))
+		// Returning counts as finished once both coordinates are within one step of the stored
+		// ones; the sprite then takes its stored position exactly.
+		if(back && Math.abs(entity.getX() - ePosX.get(num)) < vE && Math.abs(entity.getY() - ePosY.get(num)) < vE)
 		{
+			entity.setPosition(ePosX.get(num), ePosY.get(num));
 			ok = true;
 		}
 		else
@@ -215,7 +217,10 @@ public abstract class BaseMenuScene extends MenuScene
         	if(!back) back();
         	isNowAnimation = false;
         }
-    }; thread.start();
+    };
+		// Set before the thread starts, so a second tap right after this one already sees it.
+		isNowAnimation = true;
+		thread.start();
 }
 	
 }

@@ -115,9 +115,10 @@ public abstract class BaseScene extends Scene
 		else vec = -vE;
 		
 		boolean ok = false;
-		// Returning finishes only on exact equality with the stored position.
-		if(back && entity.getX() == ePosX.get(num) && entity.getY() == ePosY.get(num))
+		// Returning finishes within one step of the stored position, which is then taken exactly.
+		if(back && Math.abs(entity.getX() - ePosX.get(num)) < vE && Math.abs(entity.getY() - ePosY.get(num)) < vE)
 		{
+			entity.setPosition(ePosX.get(num), ePosY.get(num));
 			ok = true;
 		}
 		else
@@ -223,6 +224,9 @@ public abstract class BaseScene extends Scene
         	
         	isNowAnimation = false;
         }
-    }; thread.start();
+    };
+		// Set before the thread starts, so a second tap right after this one already sees it.
+		isNowAnimation = true;
+		thread.start();
 	}
 }

@@ -459,6 +459,11 @@ public class Level {
 			e.printStackTrace();
 		}
 		Bitmap sObjImg = BitmapFactory.decodeStream(istr);		
+		try {
+			istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		int xBegin;
 		for(int y=0; y<sObjImg.getHeight(); y+=10) { // only every 10th row is scanned

@@ -99,8 +99,8 @@ public class About extends BaseMenuScene{
                    @Override
                    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                        // Tapping the name returns to the main menu with the same pair of
-                       // animations as back, but without the click sound.
-                       if (pSceneTouchEvent.isActionDown())
+                       // animations and the same guard as back, but without the click sound.
+                       if (pSceneTouchEvent.isActionDown()&&!SceneManager.getInstance().menuScene.isNowAnimation&&!isNowAnimation)
                        {
                            SceneManager.getInstance().menuScene.animation(true, SceneManager.getInstance().menuScene);
                            animation(false);
@@ -122,7 +122,7 @@ public class About extends BaseMenuScene{
                 {
                    @Override
                    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                       if (pSceneTouchEvent.isActionDown())
+                       if (pSceneTouchEvent.isActionDown()&&!SceneManager.getInstance().menuScene.isNowAnimation&&!isNowAnimation)
                        {
                     	   // Opens the page in an external activity and, on the same press, sends
                     	   // this scene back to the main menu.

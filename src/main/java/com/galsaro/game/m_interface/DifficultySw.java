@@ -82,9 +82,9 @@ public class DifficultySw extends BaseMenuScene{
 			// Leaving (b false) steps toward the nearer edge by vE. Returning uses -vE and
 			// retraces the same path.
 			float VE; if(b==false)VE=vE; else VE=-vE;
-			// A return finishes only when x and y exactly equal the start position recorded for
-			// this child index.
-			if(b && entity.getX()==ePosX.get(num) && entity.getY()==ePosY.get(num))return true;
+			// A return finishes once x and y are within one step of the start position recorded
+			// for this child index, which the child then takes exactly.
+			if(b && Math.abs(entity.getX()-ePosX.get(num))<vE && Math.abs(entity.getY()-ePosY.get(num))<vE){entity.setPosition(ePosX.get(num), ePosY.get(num)); return true;}
 			if(b==false)
 	        {
 	            // 1280x720 is the screen size
@@ -155,6 +155,8 @@ public class DifficultySw extends BaseMenuScene{
                            isNowAnimation=false;
                      }//run
                }; //thread
+               // Set before the thread starts, so a second tap right after this one already sees it.
+               isNowAnimation=true;
                animThread.start();
 
 		}

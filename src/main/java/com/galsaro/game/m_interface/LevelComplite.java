@@ -80,6 +80,8 @@ public class LevelComplite extends MenuScene {
 			 winText.setPosition((textSprite.getWidth() - winText.getWidth()) / 2f,
 						(textSprite.getHeight() - winText.getHeight()) / 2f);
 			 winText.setColor(1f, 0f, 0f);
+				// A label from an earlier call on this instance is replaced, not stacked.
+				textSprite.detachChildren();
 				if (!winText.hasParent()) {
 					textSprite.attachChild(winText);
 				}						 
@@ -102,6 +104,7 @@ public class LevelComplite extends MenuScene {
 				 loseText.setPosition((textSprite.getWidth() - loseText.getWidth()) / 2f,
 							(textSprite.getHeight() - loseText.getHeight()) / 2f);
 				 loseText.setColor(1f, 0f, 0f);
+					textSprite.detachChildren();
 					if (!loseText.hasParent()) {
 						textSprite.attachChild(loseText);
 					}		

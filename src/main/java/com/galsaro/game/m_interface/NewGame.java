@@ -74,6 +74,8 @@ public class NewGame extends BaseMenuScene{
 				isNowAnimation = false;	
 			}
 		};
+		// Set before the thread starts, so a second tap right after this one already sees it.
+		isNowAnimation = true;
 		th.start();
 	}
 	

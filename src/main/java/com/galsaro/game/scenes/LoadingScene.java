@@ -141,9 +141,14 @@ public class LoadingScene extends BaseScene {
 						}
 					}
 
-					detachChild(loadingSprite);
-					SceneManager.getInstance().menuScene.animation(true, SceneManager
-							.getInstance().menuScene);
+					// The scene is changed on the engine's update thread, not beside it.
+					ResourcesManager.getInstance().engine.runOnUpdateThread(new Runnable() {
+						public void run() {
+							detachChild(loadingSprite);
+							SceneManager.getInstance().menuScene.animation(true, SceneManager
+									.getInstance().menuScene);
+						}
+					});
 					// Two nested ifs without braces. The main theme restarts only when music is on
 					// and isAD is false.
 					if (SceneManager.getInstance().menuScene.settingsMenu.isMusic) 
@@ -183,10 +188,14 @@ public class LoadingScene extends BaseScene {
 						}
 					}
 
-					detachChild(loadingSprite);
-					SceneManager
-							.getInstance()
-							.setScene(SceneManager.getInstance().levelSwScene);
+					ResourcesManager.getInstance().engine.runOnUpdateThread(new Runnable() {
+						public void run() {
+							detachChild(loadingSprite);
+							SceneManager
+									.getInstance()
+									.setScene(SceneManager.getInstance().levelSwScene);
+						}
+					});
 					if (SceneManager.getInstance().menuScene.settingsMenu.isMusic)
 					if (!ResourcesManager.getInstance().activity.isAD) {
 						ResourcesManager.getInstance().mainTheme.seekTo(0);
@@ -223,12 +232,16 @@ public class LoadingScene extends BaseScene {
 						}
 					}
 
-					detachChild(loadingSprite);
+					ResourcesManager.getInstance().engine.runOnUpdateThread(new Runnable() {
+						public void run() {
+							detachChild(loadingSprite);
 
-					// The button becomes touchable only after the spin ends, so the game cannot be
-					// entered earlier.
-					registerTouchArea(compliteButton);
-					attachChild(compliteButton);
+							// The button becomes touchable only after the spin ends, so the game cannot be
+							// entered earlier.
+							registerTouchArea(compliteButton);
+							attachChild(compliteButton);
+						}
+					});
 				}
 			};
 

@@ -56,6 +56,7 @@ public class FireBullet extends Particle {
 			this.setScale(1);
 			this.setAlpha(0);
 			this.setSize(0, 0);
+			return;
 		}
 
 		// damage is dealt only once per timeD0 interval

@@ -162,7 +162,7 @@ public class GameBattleTest extends PlayerTest {
 	}
 
 	@Test
-	public void winLeadsThroughNextToStarsAndUnlockNewGameEmptiesThemAndLossRestartsTheLevel() {
+	public void winLeadsThroughNextToStarsAndUnlockNewGameEmptiesThemAndLossRestartsTheLevel() throws InterruptedException {
 		enterGame(0);
 		ButtonSprite next = (ButtonSprite) sm.levelSwScene.getChildByIndex(1);
 		assertEquals(1, next.getCurrentTileIndex());
@@ -172,8 +172,13 @@ public class GameBattleTest extends PlayerTest {
 		until("win", d -> sm.gameScene.hasChildScene());
 		LevelComplite window = (LevelComplite) sm.gameScene.getChildScene();
 		waitFor("window in place", () -> window.getY() == 0);
+		window.setType(true);
+		assertEquals(1, window.getChildByIndex(0).getChildCount());
 		tap(640, 470);
+		// The loading spin ends after 1 s; the scene changes on the engine's thread, which is stopped.
+		Thread.sleep(1500);
 		assertEquals(sm.loadingScene, sm.getCurrentScene());
+		controller.resume();
 		waitFor("level select", () -> sm.getCurrentScene() == sm.levelSwScene);
 		assertEquals(3, sm.levelSwScene.getChildByIndex(0).getChildByIndex(1).getChildCount());
 		assertEquals(0, next.getCurrentTileIndex());

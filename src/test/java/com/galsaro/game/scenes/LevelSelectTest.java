@@ -114,7 +114,7 @@ public class LevelSelectTest extends PlayerTest {
 	}
 
 	@Test
-	public void loadingSpinsThenPlayShowsTheGameWithItsHudAndTrack() {
+	public void loadingSpinsThenPlayShowsTheGameWithItsHudAndTrack() throws InterruptedException {
 		toLevelSelect();
 		sm.levelSwScene.unLockLevel(1);
 		openPicker(1);
@@ -123,6 +123,11 @@ public class LevelSelectTest extends PlayerTest {
 		IEntity spinner = sm.loadingScene.getChildByIndex(0);
 		assertFalse(spinner instanceof ButtonSprite);
 		waitFor("spinner turning", () -> spinner.getRotation() > 0);
+		// The spin ends after 2.5 s; the button comes on the engine's thread, which is stopped.
+		controller.pause();
+		Thread.sleep(3000);
+		assertSame(spinner, sm.loadingScene.getChildByIndex(0));
+		controller.resume();
 		waitFor("loading's Play button", () -> sm.loadingScene.getChildCount() == 1
 				&& sm.loadingScene.getChildByIndex(0) instanceof ButtonSprite);
 		tap(275, 250);
