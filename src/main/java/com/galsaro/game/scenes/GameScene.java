@@ -37,6 +37,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.scene.IOnSceneTouchListener;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.batch.DynamicSpriteBatch;
 import org.andengine.input.touch.TouchEvent;
 
@@ -235,42 +236,21 @@ public class GameScene extends BaseScene {
 			if(b.isIgnoreUpdate()) continue;
 			b.move();
 			b.lives();
-			if(b.isIgnoreUpdate()) continue;
-			Enemy e = hitEnemy(b.getXc(), b.getYc(), b.getSizeCollides());
-			if(e != null) {
-				setDamageToEnemy(e, b.getDamage(), b.getPenetration());
-				if(b.getSkill() == Tower.Skill.Rocket) createBang(b.getXc(), b.getYc(), b.getWidth(), 160);
-				b.setVisible(false);
-				b.setIgnoreUpdate(true);
-			}
+			if(!b.isIgnoreUpdate()) hit(b, b.getXc(), b.getYc(), b.getSizeCollides(), b.getDamage(), b.getPenetration(), b.getSkill() == Tower.Skill.Rocket);
 		}
 		for(int i=0; i<bombBullet.size(); i++) {
 			BombBullet b = bombBullet.get(i);
 			if(b.isIgnoreUpdate()) continue;
 			b.move();
 			b.lives();
-			if(b.isIgnoreUpdate()) continue;
-			Enemy e = hitEnemy(b.getXc(), b.getYc(), b.getSizeCollides());
-			if(e != null) {
-				setDamageToEnemy(e, b.getDamage(), b.getPenetration());
-				createBang(b.getXc(), b.getYc(), b.getWidth(), 160);
-				b.setVisible(false);
-				b.setIgnoreUpdate(true);
-			}
+			if(!b.isIgnoreUpdate()) hit(b, b.getXc(), b.getYc(), b.getSizeCollides(), b.getDamage(), b.getPenetration(), true);
 		}
 		for(int i=0; i<laserBullet.size(); i++) {
 			LaserBullet b = laserBullet.get(i);
 			if(b.isIgnoreUpdate()) continue;
 			b.move();
 			b.lives();
-			if(b.isIgnoreUpdate()) continue;
-			Enemy e = hitEnemy(b.getXc(), b.getYc(), b.getSizeCollides());
-			if(e != null) {
-				setDamageToEnemy(e, b.getDamage(), b.getPenetration());
-				if(b.getSkill() == Tower.Skill.Rocket) createBang(b.getXc(), b.getYc(), b.getWidth(), 160);
-				b.setVisible(false);
-				b.setIgnoreUpdate(true);
-			}
+			if(!b.isIgnoreUpdate()) hit(b, b.getXc(), b.getYc(), b.getSizeCollides(), b.getDamage(), b.getPenetration(), b.getSkill() == Tower.Skill.Rocket);
 		}
 		// Dust and fire go on through every enemy they touch.
 		for(int i=0; i<dustBullet.size(); i++) {
@@ -372,6 +352,16 @@ public class GameScene extends BaseScene {
 	}
 
 	// The first live enemy (spawn order) the shot touches, or null
+	/** A bullet that reaches an enemy deals its damage, bursts where bang is set, and is spent. */
+	private void hit(Sprite b, float xc, float yc, int sizeCollides, int damage, float penetration, boolean bang) {
+		Enemy e = hitEnemy(xc, yc, sizeCollides);
+		if(e == null) return;
+		setDamageToEnemy(e, damage, penetration);
+		if(bang) createBang(xc, yc, b.getWidth(), 160);
+		b.setVisible(false);
+		b.setIgnoreUpdate(true);
+	}
+
 	private Enemy hitEnemy(float x, float y, int sizeCollides) {
 		for(int i=0; i<enemy.size(); i++) {
 			Enemy e = enemy.get(i);
