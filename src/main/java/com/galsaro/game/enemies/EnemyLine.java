@@ -6,7 +6,7 @@ package com.galsaro.game.enemies;
 public class EnemyLine {
 	
 	private int typeEnemy;
-	private int type;
+	private int locType;
 	private float v;
 	private int lives;
 	private int price;
@@ -16,9 +16,9 @@ public class EnemyLine {
 	private int num;
 	private boolean wait;
 	
-	public EnemyLine(int typeEnemy, int type, float v, int lives, float armor, int price, int timeWait, int timeDif, int num, boolean wait){
+	public EnemyLine(int typeEnemy, int locType, float v, int lives, float armor, int price, int timeWait, int timeDif, int num, boolean wait){
 		this.typeEnemy = typeEnemy;
-		this.type = type;
+		this.locType = locType;
 		this.v = v;
 		this.lives = lives;
 		this.price = price;
@@ -34,7 +34,7 @@ public class EnemyLine {
 	}
 	
 	public int getLocType(){
-		return type;
+		return locType;
 	}
 	
 	public float getV(){

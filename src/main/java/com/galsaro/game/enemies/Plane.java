@@ -7,7 +7,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
  */
 public class Plane extends Enemy {
 	
-	public Plane(ITextureRegion mTextureRegion, float mX, float mY, float v, float ang, float lives, float armor, int price) {
-		super(mTextureRegion, 1.0f, mX, mY, v, ang, lives, armor, price);
+	public Plane(ITextureRegion mTr, float x, float y, float v, float ang, float lives, float armor, int price) {
+		super(mTr, 1.0f, x, y, v, ang, lives, armor, price);
 	}
 }

@@ -78,14 +78,14 @@ public class DifficultySw extends BaseMenuScene{
 	         }
 	 	}
 		//override
-		public boolean moveE(Sprite entity, boolean b,int num){
-			// Leaving (b false) steps toward the nearer edge by vE. Returning uses -vE and
+		public boolean moveE(Sprite entity, boolean back,int num){
+			// Leaving (back false) steps toward the nearer edge by vE. Returning uses -vE and
 			// retraces the same path.
-			float VE; if(b==false)VE=vE; else VE=-vE;
+			float vec; if(back==false)vec=vE; else vec=-vE;
 			// A return finishes once x and y are within one step of the start position recorded
 			// for this child index, which the child then takes exactly.
-			if(b && Math.abs(entity.getX()-ePosX.get(num))<vE && Math.abs(entity.getY()-ePosY.get(num))<vE){entity.setPosition(ePosX.get(num), ePosY.get(num)); return true;}
-			if(b==false)
+			if(back && Math.abs(entity.getX()-ePosX.get(num))<vE && Math.abs(entity.getY()-ePosY.get(num))<vE){entity.setPosition(ePosX.get(num), ePosY.get(num)); return true;}
+			if(back==false)
 	        {
 	            // 1280x720 is the screen size
 	            if(entity.getX()<-eMaxPos)return true;
@@ -102,8 +102,8 @@ public class DifficultySw extends BaseMenuScene{
 			
 			// Children nearer the left edge move left and the rest move right. Equal distances
 			// count as left. Y never changes.
-			if(minWay==entity.getX())entity.setX(entity.getX()-VE);           
-			else if(minWay==1280-entity.getX()-entity.getWidth())entity.setX(entity.getX()+VE);
+			if(minWay==entity.getX())entity.setX(entity.getX()-vec);           
+			else if(minWay==1280-entity.getX()-entity.getWidth())entity.setX(entity.getX()+vec);
 			
 			return false;
 			}

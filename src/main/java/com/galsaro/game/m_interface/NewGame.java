@@ -26,12 +26,12 @@ public class NewGame extends BaseMenuScene{
 			}
     
 	// шаг анимации; true, когда окно дошло до края
-	public boolean moveE(boolean is) {				
+	public boolean moveE(boolean back) {				
 		float val = 0f;
 		boolean stop = false;
 		// true moves up toward 0 to open the dialog; false moves down toward 420 to close it.
-		if(!is){ val = vE; }else{ val = -vE; }
-		if ((is && getY() == 0f) || (!is && getY() == 420f)) {
+		if(!back){ val = vE; }else{ val = -vE; }
+		if ((back && getY() == 0f) || (!back && getY() == 420f)) {
 			stop = true;
 		} else {
 			float ty = getY() + val;

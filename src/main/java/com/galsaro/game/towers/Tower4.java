@@ -5,15 +5,15 @@ import com.galsaro.game.manager.SceneManager;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
 public class Tower4 extends Tower{
-	public Tower4(ITextureRegion texture, float mX, float mY, int r, int timeAntiArmor, float klbr, float vfire, float vbullet, int cost) {
-		super(texture, 1, mX, mY, r, klbr, 0, vfire, vbullet, cost);
+	public Tower4(ITextureRegion texture, float x, float y, int r, int timeAntiArmor, float klbr, float vfire, float vbullet, int cost) {
+		super(texture, 1, x, y, r, klbr, 0, vfire, vbullet, cost);
 		skill=Skill.AntiArmor;
 		this.skillDamage=timeAntiArmor;
 		vrotate=6;
 	}
 
-	public Tower4(ITextureRegion texture, float mX, float mY, int r, int timeAntiArmor, float klbr, float vfire, float vbullet, int cost, float rotate,int level) {
-		super(texture, 1, mX, mY, r, klbr, 0, vfire, vbullet, cost,rotate,level);
+	public Tower4(ITextureRegion texture, float x, float y, int r, int timeAntiArmor, float klbr, float vfire, float vbullet, int cost, float rotate,int level) {
+		super(texture, 1, x, y, r, klbr, 0, vfire, vbullet, cost,rotate,level);
 		skill=Skill.AntiArmor;
 		skillDamage=timeAntiArmor;
 		numTools=2;

@@ -10,9 +10,9 @@ public class Tower8 extends Tower {
 	 */
 	private int maxFireScale;
 	
-	public Tower8(ITextureRegion texture, float mX, float mY, int r, int damage, float klbr, float vfire, float vbullet, int cost) 
+	public Tower8(ITextureRegion texture, float x, float y, int r, int damage, float klbr, float vfire, float vbullet, int cost) 
 	{
-		super(texture, 1, mX, mY, r, klbr, 0, vfire, vbullet, cost);
+		super(texture, 1, x, y, r, klbr, 0, vfire, vbullet, cost);
 		skill = Skill.Fire;
 		this.skillDamage = damage;
 		
@@ -21,9 +21,9 @@ public class Tower8 extends Tower {
 		maxFireScale = 30;
 	}
 	
-	public Tower8(ITextureRegion texture, float mX, float mY, int r, int damage, float klbr, float vfire, float vbullet, int cost, float rotate, int level) 
+	public Tower8(ITextureRegion texture, float x, float y, int r, int damage, float klbr, float vfire, float vbullet, int cost, float rotate, int level) 
 	{
-		super(texture, 1, mX, mY, r, klbr, 0, vfire, vbullet, cost, rotate, level);
+		super(texture, 1, x, y, r, klbr, 0, vfire, vbullet, cost, rotate, level);
 		skill = Skill.Fire;
 		this.skillDamage = damage;
 		distTools = 8;

@@ -5,15 +5,15 @@ import com.galsaro.game.manager.SceneManager;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
 public class Tower9 extends Tower{
-	public Tower9(ITextureRegion texture, float mX, float mY, int r, int skillDamage, float klbr, float penetration, float vfire, float vbullet, int cost) {
-		super(texture, 1, mX, mY, r, klbr, penetration, vfire, vbullet, cost);
+	public Tower9(ITextureRegion texture, float x, float y, int r, int skillDamage, float klbr, float penetration, float vfire, float vbullet, int cost) {
+		super(texture, 1, x, y, r, klbr, penetration, vfire, vbullet, cost);
 		skill=Skill.Dmg;
 		this.skillDamage=skillDamage;
 		vrotate=6;
 	}
 	
-	public Tower9(ITextureRegion texture, float mX, float mY, int r, int skillDamage, float klbr, float penetration, float vfire, float vbullet, int cost, float rotate, int level) {
-		super(texture, 1, mX, mY, r, klbr, penetration, vfire, vbullet, cost,rotate, level);
+	public Tower9(ITextureRegion texture, float x, float y, int r, int skillDamage, float klbr, float penetration, float vfire, float vbullet, int cost, float rotate, int level) {
+		super(texture, 1, x, y, r, klbr, penetration, vfire, vbullet, cost,rotate, level);
 		skill=Skill.Dmg;
 		this.skillDamage=skillDamage;
 		numTools=1;
