@@ -230,11 +230,11 @@ public abstract class Enemy extends Sprite {
 	
 	public boolean isNeedSlow(){
 		// True once 90% of the slow has elapsed, and also when no slow was ever set.
-		return !((double)updSlow0 * 0.9 > updSlow);
+		return !(updSlow0 * 0.9 > updSlow);
 	}
 	
 	public boolean isNeedAntiArmor(){
-		return !((double)updArmor0 * 0.9 > updArmor);
+		return !(updArmor0 * 0.9 > updArmor);
 	}
 	
 }

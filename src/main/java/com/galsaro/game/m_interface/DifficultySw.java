@@ -174,7 +174,7 @@ public class DifficultySw extends BaseMenuScene{
                        // does nothing. The other two are deselected to keep exactly one selected.
                        // difLevel changes only in memory here: play saves it and back reloads the
                        // stored value.
-                       if (pSceneTouchEvent.isActionDown()&&pSceneTouchEvent.isActionDown()&&this.getCurrentTileIndex()==1)
+                       if (pSceneTouchEvent.isActionDown()&&this.getCurrentTileIndex()==1)
                        {
                             this.setCurrentTileIndex(0);
                             hardButton.setCurrentTileIndex(1);
@@ -199,7 +199,7 @@ public class DifficultySw extends BaseMenuScene{
                {
                    @Override
                    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                       if (pSceneTouchEvent.isActionDown()&&pSceneTouchEvent.isActionDown()&&this.getCurrentTileIndex()==1)
+                       if (pSceneTouchEvent.isActionDown()&&this.getCurrentTileIndex()==1)
                        {
                             this.setCurrentTileIndex(0);
                             easyButton.setCurrentTileIndex(1);
@@ -224,7 +224,7 @@ public class DifficultySw extends BaseMenuScene{
                {
                    @Override
                    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                       if (pSceneTouchEvent.isActionDown()&&pSceneTouchEvent.isActionDown()&&this.getCurrentTileIndex()==1)
+                       if (pSceneTouchEvent.isActionDown()&&this.getCurrentTileIndex()==1)
                        {
                             this.setCurrentTileIndex(0);
                             easyButton.setCurrentTileIndex(1);

@@ -39,8 +39,7 @@ public class LevelComplite extends MenuScene {
 		if (getY() == 0f) {
 			stop = true;
 		} else {
-			float ty = getY() + val;
-			setY(ty);
+			setY(getY() + val);
 		}
 		return stop;
 	}

@@ -34,8 +34,7 @@ public class NewGame extends BaseMenuScene{
 		if ((back && getY() == 0f) || (!back && getY() == 420f)) {
 			stop = true;
 		} else {
-			float ty = getY() + val;
-			setY(ty);
+			setY(getY() + val);
 		}
 		return stop;
 	}

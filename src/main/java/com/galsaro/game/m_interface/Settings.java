@@ -41,8 +41,7 @@ public class Settings extends BaseMenuScene {
 	 * other than 1 counts as off. isDebug is never loaded and always starts false.
 	 */
 	public void loadSettings(){
-		Vector<Integer> sett = new Vector<Integer>();
-		sett = MainActivity.db.loadSettings();
+		Vector<Integer> sett = MainActivity.db.loadSettings();
 		if (sett.get(0)==1){
 			isDust = true;
 		}

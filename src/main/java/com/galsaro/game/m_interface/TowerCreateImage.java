@@ -86,8 +86,7 @@ public class TowerCreateImage extends Sprite {
 		this.pogr = 25; // задание погрешности при постановке
 
 		boundLine = new Vector<Line>();
-		int n = 20;
-		makeBound(n);
+		makeBound(20);
 	}
 
 	// Обновление изображения
@@ -222,7 +221,7 @@ public class TowerCreateImage extends Sprite {
 					for (int j = 0; j < boundLine.size(); j++) {
 						// Only lane lines whose y lies within 1.1 half widths of the centre are
 						// tested against the chords.
-						if (java.lang.Math.abs(SceneManager.getInstance().gameScene.level.lineWrongPos.get(i).getY1()
+						if (Math.abs(SceneManager.getInstance().gameScene.level.lineWrongPos.get(i).getY1()
 								- y) <= 1.1 * tower.getWidth() / 2) {
 							if(SceneManager.getInstance().gameScene.level.lineWrongPos.get(i).collidesWith(boundLine
 									.get(j))){

@@ -716,38 +716,36 @@ public class ResourcesManager {
     private void loadGameFonts()
     {
         FontFactory.setAssetBasePath("fonts/");
-        // getInstance() returns this same object, so getInstance().activity is the same reference
-        // as activity.
         final ITexture fontTexture30 =
-                new BitmapTextureAtlas(getInstance().activity.getTextureManager(),
+                new BitmapTextureAtlas(activity.getTextureManager(),
                         512,
                         512,
                         TextureOptions.BILINEAR);
         final ITexture fontTexture36 =
-                new BitmapTextureAtlas(getInstance().activity.getTextureManager(),
+                new BitmapTextureAtlas(activity.getTextureManager(),
                 512,
                 512,
                 TextureOptions.BILINEAR);
         final ITexture fontTexture48 =
-                new BitmapTextureAtlas(getInstance().activity.getTextureManager(),
+                new BitmapTextureAtlas(activity.getTextureManager(),
                         512,
                         512,
                         TextureOptions.BILINEAR);
         // The arguments after the file name are pixel size, antialiasing on, and color -1. As an
         // ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
-        textFont30 = FontFactory.createFromAsset(getInstance().activity.getFontManager(),
+        textFont30 = FontFactory.createFromAsset(activity.getFontManager(),
                 fontTexture30,
-                getInstance().activity.getAssets(),
+                activity.getAssets(),
                 "Luga-Normal.ttf",
                 30, true, -1);
-        textFont36 = FontFactory.createFromAsset(getInstance().activity.getFontManager(),
+        textFont36 = FontFactory.createFromAsset(activity.getFontManager(),
                 fontTexture36,
-                getInstance().activity.getAssets(),
+                activity.getAssets(),
                 "Luga-Normal.ttf",
                 36, true, -1);
-        textFont48 = FontFactory.createFromAsset(getInstance().activity.getFontManager(),
+        textFont48 = FontFactory.createFromAsset(activity.getFontManager(),
                 fontTexture48,
-                getInstance().activity.getAssets(),
+                activity.getAssets(),
                 "Luga-Normal.ttf",
                 48, true, -1);
         textFont30.load();

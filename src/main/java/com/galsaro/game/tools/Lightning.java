@@ -53,7 +53,7 @@ public class Lightning extends Entity {
 		}
 		// Each frame gets an equal share of time. For example, time 300 over 6 frames gives 50 per
 		// frame, so a tick of 25 advances half a frame.
-		timeForFrame = time / (float) frame.size();
+		timeForFrame = time / frame.size();
 		framePerTick = ConstantManager.getInstance().UPDATE_TIME / timeForFrame;
 	}
 
@@ -82,7 +82,7 @@ public class Lightning extends Entity {
 			frame.get(i).setRotationCenter(0, height / 2);
 			frame.get(i).setRotation(ang);
 		}
-		timeForFrame = time / (float) frame.size();
+		timeForFrame = time / frame.size();
 		framePerTick = ConstantManager.getInstance().UPDATE_TIME / timeForFrame;
 	}
 
