@@ -1,5 +1,6 @@
 package com.galsaro.game.bombs;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.ResourcesManager;
 import com.galsaro.game.manager.SceneManager;
 import com.galsaro.game.towers.Tower;
@@ -83,7 +84,7 @@ public class Bomb extends Sprite
 		else
 		{
 			this.setScale(this.getScaleX() - deltaScale);	
-			this.update += 16; //длительность кадра в мс
+			this.update += ConstantManager.getInstance().UPDATE_TIME; //длительность кадра в мс
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.galsaro.game.effects;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.ResourcesManager;
 import com.galsaro.game.manager.SceneManager;
 
@@ -77,7 +78,7 @@ public class AnimateBang extends Entity {
         // so the frame changes every third tick.
         timeForFrame = time/frame.size();
         // 16 ms на один тик
-        framePerTick = 16f/timeForFrame;
+        framePerTick = ConstantManager.getInstance().UPDATE_TIME/timeForFrame;
     }
 
     /**
@@ -101,7 +102,7 @@ public class AnimateBang extends Entity {
         update = 0;
 
         timeForFrame = time/frame.size();
-        framePerTick = 16f/timeForFrame;
+        framePerTick = ConstantManager.getInstance().UPDATE_TIME/timeForFrame;
     }
 
     public void update(){
@@ -110,7 +111,7 @@ public class AnimateBang extends Entity {
             setVisible(false);
             setIgnoreUpdate(true);
         }
-        update += 16f;
+        update += ConstantManager.getInstance().UPDATE_TIME;
 
         numFrame += framePerTick;
         // Uses the same rounding as draw. Once the rounded index reaches the last frame, it is

@@ -1,5 +1,6 @@
 package com.galsaro.game.effects;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.ResourcesManager;
 import com.galsaro.game.manager.SceneManager;
 
@@ -46,7 +47,7 @@ public class Bang extends Sprite{
         // Grows 12% per tick: after 10 ticks the scale is about 3.1.
         setScale(getScaleX()*1.12f);
         // 16 ms на один тик
-        update += 16f;
+        update += ConstantManager.getInstance().UPDATE_TIME;
     }
 
     public void draw(SpriteBatch spriteBatch){

@@ -1,5 +1,6 @@
 package com.galsaro.game.effects;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.ResourcesManager;
 import com.galsaro.game.manager.SceneManager;
 
@@ -72,7 +73,7 @@ public class CogwheelEffect extends Entity {
 
     public void update(){
         // один тик (16 ms) в секундах
-        float deltaTime = 16f/1000f;
+        float deltaTime = ConstantManager.getInstance().UPDATE_TIME/1000f;
 
         for(int i=0; i<particle.size(); i++){
             time.set(i, time.get(i) + deltaTime);

@@ -1,5 +1,6 @@
 package com.galsaro.game.effects;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.ResourcesManager;
 import com.galsaro.game.manager.SceneManager;
 
@@ -68,12 +69,12 @@ public class Particle extends Sprite {
     protected void scaleUpd(){
         // Over the full lifetime the scale grows by maxScale: time0 0.5 s with maxScale 2 gives
         // +0.064 per tick, taking the scale from 1 to about 3.
-        setScale(getScaleX() + maxScale*(16f/1000f)/time0);
+        setScale(getScaleX() + maxScale*(ConstantManager.getInstance().UPDATE_TIME/1000f)/time0);
     }
 
     protected void alfaUpd(){
         if(getAlpha() > 0)
-            setAlpha(getAlpha() - minAlfa*(16f/1000f)/time0);
+            setAlpha(getAlpha() - minAlfa*(ConstantManager.getInstance().UPDATE_TIME/1000f)/time0);
         // The last step can overshoot below zero.
         if(getAlpha() < 0)
             setAlpha(0);
@@ -85,7 +86,7 @@ public class Particle extends Sprite {
     }
 
     protected void live(){
-        time += (16f/1000f);
+        time += (ConstantManager.getInstance().UPDATE_TIME/1000f);
         // Expiry shrinks the sprite to zero size and stops updates; set starts it again.
         if(time > time0){
             setSize(0,0);

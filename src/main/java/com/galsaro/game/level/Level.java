@@ -7,6 +7,7 @@ import android.graphics.PointF;
 
 import com.galsaro.game.MainActivity;
 import com.galsaro.game.enemies.EnemyLine;
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.ResourcesManager;
 import com.galsaro.game.manager.SceneManager;
 import com.galsaro.game.scenes.GameScene;
@@ -373,10 +374,10 @@ public class Level {
 						// The timer step toggles between 16 ms (normal) and 8 ms (double speed).
 						// The 0.01 threshold tells the two apart.
 						if(SceneManager.getInstance().gameScene.updateHandler.getTimerSeconds()<0.01) {
-							SceneManager.getInstance().gameScene.updateHandler.setTimerSeconds(16f / 1000);
+							SceneManager.getInstance().gameScene.updateHandler.setTimerSeconds(ConstantManager.getInstance().UPDATE_TIME / 1000);
 							this.setCurrentTileIndex(0);
 						} else {
-							SceneManager.getInstance().gameScene.updateHandler.setTimerSeconds(16f / 2000);
+							SceneManager.getInstance().gameScene.updateHandler.setTimerSeconds(ConstantManager.getInstance().UPDATE_TIME / 2000);
 							this.setCurrentTileIndex(1);							
 						}
 						break;

@@ -84,7 +84,7 @@ public class GameScene extends BaseScene {
 		// Level's handlers, Particle and the effects read the scene through SceneManager.
 		SceneManager.getInstance().gameScene = this;
 		this.lvl = lvl;
-		updateHandler = new TimerHandler(16f / 1000, true, new ITimerCallback() {
+		updateHandler = new TimerHandler(ConstantManager.getInstance().UPDATE_TIME / 1000, true, new ITimerCallback() {
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				tick();
 			}
@@ -127,7 +127,7 @@ public class GameScene extends BaseScene {
 		lineNum = 0;
 		wave = 0;
 		// The new HUD's x2 button shows normal speed.
-		updateHandler.setTimerSeconds(16f / 1000);
+		updateHandler.setTimerSeconds(ConstantManager.getInstance().UPDATE_TIME / 1000);
 		level.makePause();
 		hintShown = false;
 
@@ -428,7 +428,7 @@ public class GameScene extends BaseScene {
 
 	// Shots live as long as it takes to fly the tower's range: r / vbullet ticks of 16 ms.
 	private float getShotTime(Tower t) {
-		return 16 * (t.getR() / t.getVbullet()) / 1000;
+		return ConstantManager.getInstance().UPDATE_TIME * (t.getR() / t.getVbullet()) / 1000;
 	}
 
 	public void createBullet(float x, float y, Tower t) {

@@ -2,6 +2,7 @@ package com.galsaro.game.towers;
 
 import com.galsaro.game.enemies.Enemy;
 import com.galsaro.game.m_interface.TowerMenu;
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.ResourcesManager;
 import com.galsaro.game.manager.SceneManager;
 
@@ -157,7 +158,7 @@ public abstract class Tower extends Sprite{
      */
     public void watchTarget(){
         //таймер ожидания очередного выстрела, шаг кадра 16 мс
-        this.update += 16f;
+        this.update += ConstantManager.getInstance().UPDATE_TIME;
         if(tank!=null){ //если цель была захвачена
             double distTarget = Math.sqrt(Math.pow((mYc - tank.getYc()),2)+Math.pow((mXc - tank.getXc()),2)); //дальность до цели от центра башни
             if(distTarget > r) { //если дальность до цели больше радиуса, цель более нельзя наблюдать

@@ -1,5 +1,6 @@
 package com.galsaro.game.towers;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.SceneManager;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -45,7 +46,7 @@ public class Tower2 extends Tower {
         // Sends 16*r/vbullet/1000 (r 130, vbullet 2 gives 1.04) and level*20.
         SceneManager.getInstance().gameScene.createDustBullet(this.skill, this.getDamage(), xAim, yAim,
                 this.getKlbr(),
-                16*(this.getR()/this.getVbullet())/1000f,
+                ConstantManager.getInstance().UPDATE_TIME*(this.getR()/this.getVbullet())/1000f,
                 this.getVbullet(),
                 this.getRotation(),
                 getLevel()*20,

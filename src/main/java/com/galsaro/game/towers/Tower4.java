@@ -1,5 +1,6 @@
 package com.galsaro.game.towers;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.SceneManager;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -35,6 +36,6 @@ public class Tower4 extends Tower{
 	protected void createBullet(float x, float y) {
 		// Lifetime is R/Vbullet frames of 16 ms, converted to seconds. For example, R 200 and
 		// Vbullet 10 give 0.32. Stronger levels pass a larger value, level*20.
-		SceneManager.getInstance().gameScene.createDustBullet(skill, getDamage(), x, y, getKlbr(), (16.0f * (getR()/getVbullet()))/1000, getVbullet(),getRotation(), getLevel()*20, 1);
+		SceneManager.getInstance().gameScene.createDustBullet(skill, getDamage(), x, y, getKlbr(), (ConstantManager.getInstance().UPDATE_TIME * (getR()/getVbullet()))/1000, getVbullet(),getRotation(), getLevel()*20, 1);
 	}
 }

@@ -1,5 +1,6 @@
 package com.galsaro.game.towers;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.SceneManager;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -73,7 +74,7 @@ public class Tower8 extends Tower {
 															getDamage(), 
 															x, y, 
 															getKlbr(), 
-															(16.0f * (getR() / getVbullet()))/1000,
+															(ConstantManager.getInstance().UPDATE_TIME * (getR() / getVbullet()))/1000,
 															getVbullet(), 
 															getRotation(), 
 															maxFireScale, 

@@ -1,5 +1,6 @@
 package com.galsaro.game.towers;
 
+import com.galsaro.game.manager.ConstantManager;
 import com.galsaro.game.manager.SceneManager;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -45,7 +46,7 @@ public class Tower9 extends Tower{
 	@Override
 	public void watchTarget() {
 		// advance the fire timer by one frame (16 ms)
-		update+=16.0f;
+		update+=ConstantManager.getInstance().UPDATE_TIME;
 	
 		if (tank!=null)
 		{
