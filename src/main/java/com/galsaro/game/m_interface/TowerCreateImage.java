@@ -94,56 +94,56 @@ public class TowerCreateImage extends Sprite {
 		// Rebuilds the copy at the preview centre. mX is the top-left corner, so adding R (or half
 		// the bomb size) gives the centre.
 		if (baseTower != null) {
-			if (tower.getClass().getName() == Tower1.class.getName()) {
+			if (tower.getClass() == Tower1.class) {
 				tower = new Tower1(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getPenetration(),
 						baseTower.getVfire(), baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower2.class.getName()) {
+			} else if (tower.getClass() == Tower2.class) {
 				tower = new Tower2(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getVfire(),
 						baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower3.class.getName()) {
+			} else if (tower.getClass() == Tower3.class) {
 				tower = new Tower3(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getPenetration(),
 						baseTower.getVfire(), baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower4.class.getName()) {
+			} else if (tower.getClass() == Tower4.class) {
 				tower = new Tower4(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getVfire(),
 						baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower5.class.getName()) {
+			} else if (tower.getClass() == Tower5.class) {
 				tower = new Tower5(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getPenetration(),
 						baseTower.getVfire(), baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower6.class.getName()) {
+			} else if (tower.getClass() == Tower6.class) {
 				tower = new Tower6(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getPenetration(),
 						baseTower.getVfire(), baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower7.class.getName()) {
+			} else if (tower.getClass() == Tower7.class) {
 				tower = new Tower7(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getPenetration(),
 						baseTower.getVfire(), baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower8.class.getName()) {
+			} else if (tower.getClass() == Tower8.class) {
 				tower = new Tower8(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getVfire(),
 						baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower9.class.getName()) {
+			} else if (tower.getClass() == Tower9.class) {
 				tower = new Tower9(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getPenetration(),
 						baseTower.getVfire(), baseTower.getVbullet(), baseTower.getPrice());
-			} else if (tower.getClass().getName() == Tower10.class.getName()) {
+			} else if (tower.getClass() == Tower10.class) {
 				tower = new Tower10(tower.getTextureRegion(), mX + baseTower.getR(), mY + baseTower.getR(),
 						baseTower.getR(), baseTower.getDamage(), baseTower.getKlbr(), baseTower.getPenetration(),
 						baseTower.getVfire(), baseTower.getVbullet(), baseTower.getPrice());
 			}
 		}
 		if (baseBomb != null) {
-			if (bomb.getClass().getName() == Bomb1.class.getName()) {
+			if (bomb.getClass() == Bomb1.class) {
 				bomb = new Bomb1(mX + baseBomb.getSize() / 2f, mY + baseBomb.getSize() / 2f, baseBomb.getSize(),
 						baseBomb.getDamage(), baseBomb.getPrice());
-			} else if (bomb.getClass().getName() == Bomb2.class.getName()) {
+			} else if (bomb.getClass() == Bomb2.class) {
 				bomb = new Bomb2(mX + baseBomb.getSize() / 2f, mY + baseBomb.getSize() / 2f, baseBomb.getSize(),
 						baseBomb.getDamage(), baseBomb.getPrice());
-			} else if (bomb.getClass().getName() == Bomb3.class.getName()) {
+			} else if (bomb.getClass() == Bomb3.class) {
 				bomb = new Bomb3(mX + baseBomb.getSize() / 2f, mY + baseBomb.getSize() / 2f, baseBomb.getSize(),
 						baseBomb.getDamage(), baseBomb.getPrice());
 			}

@@ -35,7 +35,7 @@ public class TowerMenu extends MenuScene {
 		// Near the top the upgrade button moves beside the tower, and near the bottom the sell
 		// button does. Past x 1130 it goes to the left (-150) instead of the right (+50) so it
 		// stays on screen.
-		if (this.getY() < 220.00000000000003) {
+		if (this.getY() <= 220) {
 			if (this.getX() > 1130) {
 				deltaUpdateX = -150;
 			} else {

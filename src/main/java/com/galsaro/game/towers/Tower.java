@@ -104,34 +104,34 @@ public abstract class Tower extends Sprite{
         starLine.update();
         Tower tower = null;
         // Only the branch matching the runtime class builds the replacement.
-        if(this.getClass().getName() == Tower1.class.getName()) {
+        if(this.getClass() == Tower1.class) {
             tower=new Tower1(ResourcesManager.getInstance().tower1Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getPenetration(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower2.class.getName()) {
+        if(this.getClass() == Tower2.class) {
             tower = new Tower2(ResourcesManager.getInstance().tower2Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower3.class.getName()) {
+        if(this.getClass() == Tower3.class) {
             tower = new Tower3(ResourcesManager.getInstance().tower3Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getPenetration(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower4.class.getName()) {
+        if(this.getClass() == Tower4.class) {
             tower = new Tower4(ResourcesManager.getInstance().tower4Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower5.class.getName()) {
+        if(this.getClass() == Tower5.class) {
             tower = new Tower5(ResourcesManager.getInstance().tower5Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getPenetration(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower6.class.getName()) {
+        if(this.getClass() == Tower6.class) {
             tower = new Tower6(ResourcesManager.getInstance().tower6Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getPenetration(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower7.class.getName()) {
+        if(this.getClass() == Tower7.class) {
             tower = new Tower7(ResourcesManager.getInstance().tower7Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getPenetration(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower8.class.getName()) {
+        if(this.getClass() == Tower8.class) {
             tower = new Tower8(ResourcesManager.getInstance().tower8Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower9.class.getName()) {
+        if(this.getClass() == Tower9.class) {
             tower = new Tower9(ResourcesManager.getInstance().tower9Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(),this.getPenetration(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
-        if(this.getClass().getName() == Tower10.class.getName()) {
+        if(this.getClass() == Tower10.class) {
             tower = new Tower10(ResourcesManager.getInstance().tower10Texture.get(level-1), mX+this.getWidth()/2f, mY+this.getHeight()/2f, this.getR(), this.getDamage(), this.getKlbr(), this.getPenetration(), this.getVfire(), this.getVbullet(), this.getPrice(), this.getRotation(), level);
         }
         // The old tower is hidden, frozen and dropped from touch handling before the new one is
