@@ -351,7 +351,6 @@ public class GameScene extends BaseScene {
 		return (float) Math.sqrt((x0-x1)*(x0-x1) + (y0-y1)*(y0-y1));
 	}
 
-	// The first live enemy (spawn order) the shot touches, or null
 	/** A bullet that reaches an enemy deals its damage, bursts where bang is set, and is spent. */
 	private void hit(Sprite b, float xc, float yc, int sizeCollides, int damage, float penetration, boolean bang) {
 		Enemy e = hitEnemy(xc, yc, sizeCollides);
@@ -362,6 +361,7 @@ public class GameScene extends BaseScene {
 		b.setIgnoreUpdate(true);
 	}
 
+	// The first live enemy (spawn order) the shot touches, or null
 	private Enemy hitEnemy(float x, float y, int sizeCollides) {
 		for(int i=0; i<enemy.size(); i++) {
 			Enemy e = enemy.get(i);
